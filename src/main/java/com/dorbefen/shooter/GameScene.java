@@ -872,8 +872,13 @@ public final class GameScene extends Screen {
       this.messenger = new Messenger(Config.keepAspect, this);
       Assets.batchRenderer = new BatchRenderer();
       Assets.batchRenderer.init(this.stage.getSpriteBatch());
+      if(Assets.level == Config.bossTriggers[0]) {
+         this.introView = new IntroView(this);
+      }
+
       System.gc();
       this.setState((byte)0);
+      this.startTime = System.currentTimeMillis();
    }
 
    /**
