@@ -26,11 +26,11 @@ public final class PauseView {
    }
 
    /**
-    * Drops a touch that the application's leaving cut short and takes the input again.
+    * Drops a touch that the application's leaving cut short, so the buttons answer when it comes
+    * back.
     */
    public final void show() {
       this.inputProcessor.cancelTouchFocus();
-      Gdx.input.setInputProcessor(this.inputProcessor);
    }
 
    public final void render() {
