@@ -144,4 +144,21 @@ public final class GdxRunner extends BlockJUnit4ClassRunner {
       frames(2);
       return scene;
    }
+
+   /**
+    * Touches screen point (x, y) for one frame, as the HUD's buttons and the double tap see it.
+    */
+   public static void touch(int x, int y) throws Exception {
+      input.put("justTouched", true);
+      input.put("getX", x);
+      input.put("getY", y);
+      frames(1);
+      input.put("justTouched", false);
+   }
+
+   public static Bullet enemyBullet(float x, float y) {
+      Bullet bullet = new Bullet(Assets.bulletTypes[3], 0, x, y, 270.0F, 0.0F);
+      Assets.enemyBulletLayer.addActor(bullet);
+      return bullet;
+   }
 }

@@ -1,9 +1,10 @@
 package com.dorbefen.shooter;
 
 import static com.dorbefen.shooter.GdxRunner.frames;
-import static com.dorbefen.shooter.GdxRunner.input;
+import static com.dorbefen.shooter.GdxRunner.enemyBullet;
 import static com.dorbefen.shooter.GdxRunner.play;
 import static com.dorbefen.shooter.GdxRunner.tap;
+import static com.dorbefen.shooter.GdxRunner.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,17 +29,6 @@ public final class ItemsTest {
    }
 
    /**
-    * Touches screen point (x, y) for one frame, as the HUD's buttons and the double tap see it.
-    */
-   static void touch(int x, int y) throws Exception {
-      input.put("justTouched", true);
-      input.put("getX", x);
-      input.put("getY", y);
-      frames(1);
-      input.put("justTouched", false);
-   }
-
-   /**
     * The HUD's items button, then choice i of the panel.
     */
    private static void choose(GameScene scene, int choice) throws Exception {
@@ -47,12 +37,6 @@ public final class ItemsTest {
       tap(240.0F, 540.0F - 80.0F * choice);
       assertEquals(0, scene.gameState);
       assertEquals(choice, ItemCounts.selected);
-   }
-
-   private static Bullet enemyBullet(float x, float y) {
-      Bullet bullet = new Bullet(Assets.bulletTypes[3], 0, x, y, 270.0F, 0.0F);
-      Assets.enemyBulletLayer.addActor(bullet);
-      return bullet;
    }
 
    @Test

@@ -33,7 +33,7 @@ public final class ResultView {
             SaveData.save();
             scene.finishGame();
          }
-      }).setName("ok");
+      });
    }
 
    public final void show() {

@@ -27,13 +27,13 @@ public class ContinueView {
          public void clicked(InputEvent event, float x, float y) {
             scene.restart();
          }
-      }).setName("continue");
+      });
       Views.button(this.inputProcessor, "GIVE UP", 240.0F, 340.0F, new ClickListener() {
          @Override
          public void clicked(InputEvent event, float x, float y) {
             scene.finishGame();
          }
-      }).setName("giveUp");
+      });
    }
 
    public final void show() {

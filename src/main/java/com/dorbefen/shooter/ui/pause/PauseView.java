@@ -17,12 +17,12 @@ public final class PauseView {
       this.scene = scene;
       this.inputProcessor = Views.stage();
       Views.label(this.inputProcessor, "PAUSED", 240.0F, 600.0F);
-      Views.button(this.inputProcessor, "RESUME", 240.0F, 480.0F, new Choice(resume)).setName("resume");
-      Views.button(this.inputProcessor, "QUIT", 240.0F, 400.0F, new Choice(quit)).setName("quit");
-      Views.label(this.inputProcessor, "BUTTON BRIGHTNESS", 240.0F, 300.0F);
-      Views.button(this.inputProcessor, "DIM", 120.0F, 250.0F, new Choice(30)).setName("dim");
-      Views.button(this.inputProcessor, "MID", 240.0F, 250.0F, new Choice(65));
-      Views.button(this.inputProcessor, "BRIGHT", 360.0F, 250.0F, new Choice(100));
+      Views.button(this.inputProcessor, "RESUME", 240.0F, 480.0F, new Choice(resume));
+      Views.button(this.inputProcessor, "QUIT", 240.0F, 400.0F, new Choice(quit));
+      Views.label(this.inputProcessor, "BUTTON BRIGHTNESS", 240.0F, 310.0F);
+      Views.button(this.inputProcessor, "DIM", 240.0F, 250.0F, new Choice(30));
+      Views.button(this.inputProcessor, "MID", 240.0F, 200.0F, new Choice(65));
+      Views.button(this.inputProcessor, "BRIGHT", 240.0F, 150.0F, new Choice(100));
    }
 
    /**

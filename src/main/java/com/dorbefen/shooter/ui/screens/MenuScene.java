@@ -25,7 +25,7 @@ public final class MenuScene extends Screen {
             Game game = MenuScene.this.getGame();
             MenuScene.this.changeScreen(new LoadingScreen(game, new GameScene(game)), Actions.fadeOut(0.3F));
          }
-      }).setName("start");
+      });
    }
 
    @Override
