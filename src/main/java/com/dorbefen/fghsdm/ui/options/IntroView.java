@@ -22,15 +22,16 @@ public final class IntroView {
 
    public IntroView(GameScene screen) {
       this.screen = screen;
-      this.titleStage = this.page("WARNING");
-      this.storyStage = this.page("A HUGE SHIP IS CLOSING IN");
-      this.endStage = this.page("BRING IT DOWN");
-      this.overlayStage = this.page("TAP TO FIGHT");
+      this.titleStage = this.page("WARNING", 400.0F);
+      this.storyStage = this.page("A HUGE SHIP IS CLOSING IN", 400.0F);
+      this.endStage = this.page("BRING IT DOWN", 400.0F);
+      // drawn over the title page
+      this.overlayStage = this.page("TAP TO FIGHT", 340.0F);
    }
 
-   private Stage page(String text) {
+   private Stage page(String text, float y) {
       Stage stage = Views.stage();
-      Label label = Views.label(stage, text, 240.0F, 400.0F);
+      Label label = Views.label(stage, text, 240.0F, y);
       label.setBounds(0.0F, 0.0F, 480.0F, 800.0F);
       label.addListener(new ClickListener() {
          @Override

@@ -38,6 +38,8 @@ public final class Player extends SpriteActor {
       super(directory, atlas, name);
       this.frames = atlas.findRegions(name);
       this.setPosition(240.0F, 120.0F);
+      // a new run starts without the powerups banked in the last one
+      Assets.pendingPowerups = 0;
    }
 
    public final void setAnim(int frame) {
@@ -121,6 +123,7 @@ public final class Player extends SpriteActor {
       this.invincible = true;
       this.invincibleTimer = 120;
       if(full) {
+         Assets.pendingPowerups = 0;
          this.weaponLevel = 0;
          this.bombs = 0;
          this.scoreBombs = 0;
