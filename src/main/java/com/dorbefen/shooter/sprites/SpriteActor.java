@@ -37,6 +37,10 @@ public class SpriteActor extends Actor {
 
    @Override
    public void draw(SpriteBatch batch, float parentAlpha) {
+      if(!this.alive) {
+         return;
+      }
+
       Color color = this.getColor();
       batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
       batch.draw(this.region, this.getX() - this.getOriginX(), this.getY() - this.getOriginY(), this.getOriginX(), this.getOriginY(),
