@@ -262,7 +262,7 @@ public final class GameScene extends Screen {
 
    private void checkBulletHit(Bullet bullet, Enemy enemy) {
       // Only enemies with 0 < y < 710 can be hit.
-      if(enemy.getY() > 0.0F && enemy.getY() < 710.0F && enemy.alive && !enemy.dying && bullet.collidesWith(enemy)) {
+      if(bullet.alive && enemy.getY() > 0.0F && enemy.getY() < 710.0F && enemy.alive && !enemy.dying && bullet.collidesWith(enemy)) {
          enemy.hp -= bullet.damage;
          if(enemy.hp <= 0) {
             spawnEffect(enemy.type, enemy.getX(), enemy.getY(), enemy.kind);
@@ -1705,6 +1705,6 @@ public final class GameScene extends Screen {
    public final void pauseGame() {
       this.setState((byte)1);
       Gdx.input.setInputProcessor(this.pauseView.inputProcessor);
-      SoundPlayer.resumeMusic();
+      SoundPlayer.pauseMusic();
    }
 }

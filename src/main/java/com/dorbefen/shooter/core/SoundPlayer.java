@@ -29,12 +29,20 @@ public final class SoundPlayer {
       }
 
       music = Gdx.audio.newMusic(Gdx.files.internal(Assets.soundDir + name));
+      musicEnabled = true;
       music.play();
    }
 
    public static void stopMusic() {
       if(music != null) {
          music.stop();
+      }
+
+   }
+
+   public static void pauseMusic() {
+      if(music != null) {
+         music.pause();
       }
 
    }

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.dorbefen.shooter.GameScene;
+import com.dorbefen.shooter.core.SoundPlayer;
 import com.dorbefen.shooter.ui.Views;
 
 public final class PauseView {
@@ -57,6 +58,7 @@ public final class PauseView {
          if(this.value == resume) {
             PauseView.this.scene.setState((byte)0);
             Gdx.input.setInputProcessor(PauseView.this.scene.stage);
+            SoundPlayer.resumeMusic();
          } else if(this.value == quit) {
             PauseView.this.scene.finishGame();
          } else {
