@@ -173,7 +173,7 @@ public final class GameScene extends Screen {
 
       for(int index = Assets.enemyBulletLayer.getChildren().size - 1; index >= 0; --index) {
          Bullet bullet = (Bullet)Assets.enemyBulletLayer.getChildren().get(index);
-         if(!this.isSlowTick(5)) {
+         if(!this.isSlowTick(this.slowFrameSkip)) {
             bullet.update(this);
          }
 
@@ -198,7 +198,7 @@ public final class GameScene extends Screen {
    private void updateItems() {
       for(int index = 0; index < Assets.itemLayer.getChildren().size; ++index) {
          Item item = (Item)Assets.itemLayer.getChildren().get(index);
-         if(!this.isSlowTick(5)) {
+         if(!this.isSlowTick(this.slowFrameSkip)) {
             item.update(this);
          }
 
@@ -213,7 +213,7 @@ public final class GameScene extends Screen {
    private void updateEffects() {
       for(int index = 0; index < Assets.effectLayer.getChildren().size; ++index) {
          Effect effect = (Effect)Assets.effectLayer.getChildren().get(index);
-         if(!this.isSlowTick(5)) {
+         if(!this.isSlowTick(this.slowFrameSkip)) {
             effect.update();
          }
 
@@ -692,7 +692,7 @@ public final class GameScene extends Screen {
       // Forward walk, with index stepped back after each removal so the next child is not skipped.
       for(index = 0; index < Assets.enemyLayerA.getChildren().size; ++index) {
          enemy = (Enemy)Assets.enemyLayerA.getChildren().get(index);
-         if(!this.isSlowTick(5)) {
+         if(!this.isSlowTick(this.slowFrameSkip)) {
             enemy.update(this);
          }
 
@@ -705,7 +705,7 @@ public final class GameScene extends Screen {
 
       for(index = 0; index < Assets.enemyLayerB.getChildren().size; ++index) {
          enemy = (Enemy)Assets.enemyLayerB.getChildren().get(index);
-         if(!this.isSlowTick(5)) {
+         if(!this.isSlowTick(this.slowFrameSkip)) {
             enemy.update(this);
          }
 
@@ -718,7 +718,7 @@ public final class GameScene extends Screen {
 
       for(index = 0; index < Assets.enemyLayerC.getChildren().size; ++index) {
          enemy = (Enemy)Assets.enemyLayerC.getChildren().get(index);
-         if(!this.isSlowTick(5)) {
+         if(!this.isSlowTick(this.slowFrameSkip)) {
             enemy.update(this);
          }
 
@@ -731,7 +731,7 @@ public final class GameScene extends Screen {
 
       for(index = 0; index < Assets.enemyLayerD.getChildren().size; ++index) {
          enemy = (Enemy)Assets.enemyLayerD.getChildren().get(index);
-         if(!this.isSlowTick(5)) {
+         if(!this.isSlowTick(this.slowFrameSkip)) {
             enemy.update(this);
          }
 
@@ -764,7 +764,7 @@ public final class GameScene extends Screen {
       this.stateTimer = 0;
       this.enemyCount = 0;
       this.killCount = 0;
-      this.gameState = 0;
+      this.gameState = this.statePlay;
       this.newHighScore = false;
       this.bombUsed = false;
       this.skillUsed = false;
@@ -877,7 +877,7 @@ public final class GameScene extends Screen {
       }
 
       System.gc();
-      this.setState((byte)0);
+      this.setState(this.statePlay);
       this.startTime = System.currentTimeMillis();
    }
 
@@ -887,12 +887,12 @@ public final class GameScene extends Screen {
     * A Config value of 0 or below is never reached.
     */
    public final void setState(byte state) {
-      if(state == 0) {
+      if(state == this.statePlay) {
          if(Audio.musicTrack != null) {
             Audio.musicTrack.setEnabled(false);
          }
       } else {
-         if(state == 4) {
+         if(state == this.stateResult) {
             com.tozlib.ads.a.d();
             this.missileCount++;
             if(this.missileCount == Config.every4) {
@@ -904,7 +904,7 @@ public final class GameScene extends Screen {
             }
          }
 
-         if(state == 3) {
+         if(state == this.stateBomb) {
             com.tozlib.ads.a.d();
             this.laserCount++;
             if(this.laserCount == Config.every3) {
@@ -916,7 +916,7 @@ public final class GameScene extends Screen {
             }
          }
 
-         if(state == 1) {
+         if(state == this.statePause) {
             com.tozlib.ads.a.d();
             this.shockwaveCount++;
             if(this.shockwaveCount == Config.every1) {
@@ -928,7 +928,7 @@ public final class GameScene extends Screen {
             }
          }
 
-         if(state == 7) {
+         if(state == this.stateOver) {
             this.barrageCount++;
             if(this.barrageCount == Config.every7) {
                if(Audio.musicTrack != null) {
@@ -955,20 +955,20 @@ public final class GameScene extends Screen {
       // The map, HUD and messenger are handled in every state. Overlay views render only in their
       // own state.
       switch(this.gameState) {
-      case 1:
+      case statePause:
          this.pauseView.render();
          break;
-      case 3:
+      case stateBomb:
          this.bombView.render();
          break;
-      case 4:
+      case stateResult:
          {
             ResultView result = this.resultView;
             result.stage.draw();
             result.stage.act(Gdx.graphics.getDeltaTime());
             break;
          }
-      case 5:
+      case stateIntro:
          {
             IntroView intro = this.introView;
             switch(intro.page) {
@@ -997,10 +997,10 @@ public final class GameScene extends Screen {
             }
             break;
          }
-      case 6:
+      case stateSkill:
          this.skillView.render();
          break;
-      case 7:
+      case stateOver:
          this.overView.render();
          break;
       default:
@@ -1042,7 +1042,7 @@ public final class GameScene extends Screen {
    @Override
    public final void update() {
       switch(this.gameState) {
-      case 0:
+      case statePlay:
          if(this.gameOver) {
             this.player.controllable = false;
             // The player stays in place for 120 frames, and the clear sound and halt happen only
@@ -1064,7 +1064,7 @@ public final class GameScene extends Screen {
                this.player.setY(30.0F + this.player.getY());
                if(this.player.getY() > 50.0F + this.stage.getHeight()) {
                   this.resultView.show();
-                  this.setState((byte)4);
+                  this.setState(this.stateResult);
                   Gdx.input.setInputProcessor(this.resultView.stage);
                }
             }
@@ -1084,12 +1084,12 @@ public final class GameScene extends Screen {
                   case 2:
                   case 3:
                      this.skillView.show();
-                     this.setState((byte)6);
+                     this.setState(this.stateSkill);
                      Gdx.input.setInputProcessor(this.skillView.inputProcessor);
                      break;
                   default:
                      this.bombView.show();
-                     this.setState((byte)3);
+                     this.setState(this.stateBomb);
                      Gdx.input.setInputProcessor(this.bombView.inputProcessor);
                      break;
                   }
@@ -1100,13 +1100,13 @@ public final class GameScene extends Screen {
          // The intro opens only at the exact level and frame pair in Config.bossTriggers, and only
          // if introView exists.
          if(this.introView != null && Assets.level == Config.bossTriggers[0] && this.frameCounter == Config.bossTriggers[1]) {
-            this.setState((byte)5);
+            this.setState(this.stateIntro);
             Gdx.input.setInputProcessor(this.introView.titleStage);
          }
 
          // While skillUsed is set, all playing-state updates stop.
          if(!this.skillUsed) {
-            if(!this.isSlowTick(5)) {
+            if(!this.isSlowTick(this.slowFrameSkip)) {
                this.levelMap.update(this);
                if(this.autoScroll) {
                   if(this.speedupFrames > 0) {
@@ -1314,7 +1314,7 @@ public final class GameScene extends Screen {
             updateFloatingTexts();
             this.updateItems();
             this.updateEffects();
-            if(!this.isSlowTick(5) && this.shakeOffset != null) {
+            if(!this.isSlowTick(this.slowFrameSkip) && this.shakeOffset != null) {
                this.shakeOffset.update();
             }
 
@@ -1392,7 +1392,7 @@ public final class GameScene extends Screen {
             this.checkAchievements(false);
          }
          break;
-      case 4:
+      case stateResult:
          this.resultView.update();
          break;
       default:
@@ -1404,8 +1404,8 @@ public final class GameScene extends Screen {
    @Override
    public final void resume() {
       // Coming back to a running game opens the pause view. Enemies are halted in every state.
-      if(this.gameState == 0) {
-         this.setState((byte)1);
+      if(this.gameState == this.statePlay) {
+         this.setState(this.statePause);
          Gdx.input.setInputProcessor(this.pauseView.inputProcessor);
       }
 
@@ -1539,16 +1539,16 @@ public final class GameScene extends Screen {
    @Override
    public final void hide() {
       switch(this.gameState) {
-      case 0:
+      case statePlay:
          this.pauseGame();
          break;
-      case 1:
+      case statePause:
          this.pauseView.show();
          break;
-      case 3:
+      case stateBomb:
          this.bombView.hide();
          break;
-      case 5:
+      case stateIntro:
          {
             IntroView intro = this.introView;
             SoundPlayer.stopMusic();
@@ -1557,7 +1557,7 @@ public final class GameScene extends Screen {
             intro.screen.changeScreen(new LoadingScreen(intro.screen.getGame(), new GameScene(intro.screen.getGame())), Actions.fadeOut(0.3F));
             break;
          }
-      case 7:
+      case stateOver:
          this.overView.hide();
          break;
       default:
@@ -1695,7 +1695,7 @@ public final class GameScene extends Screen {
     * reset to Assets.minLives.
     */
    public final void restart() {
-      this.setState((byte)0);
+      this.setState(this.statePlay);
       this.player.lives = Assets.minLives;
       this.player.respawn(true);
       this.stateTimer = 0;
@@ -1703,7 +1703,7 @@ public final class GameScene extends Screen {
    }
 
    public final void pauseGame() {
-      this.setState((byte)1);
+      this.setState(this.statePause);
       Gdx.input.setInputProcessor(this.pauseView.inputProcessor);
       SoundPlayer.pauseMusic();
    }

@@ -33,9 +33,9 @@ public final class ContinueTest {
       scene.player.lives = 1.0F;
       scene.player.hp = 0.0F;
       frames(101);
-      assertEquals(3, scene.gameState);
+      assertEquals(scene.stateBomb, scene.gameState);
       tap(240.0F, 420.0F);
-      assertEquals(0, scene.gameState);
+      assertEquals(scene.statePlay, scene.gameState);
       assertEquals(Assets.minLives, scene.player.lives, 0.0F);
       assertTrue(scene.player.alive && Gdx.input.getInputProcessor() == scene.stage);
    }
@@ -48,7 +48,7 @@ public final class ContinueTest {
       scene.player.lives = 1.0F;
       scene.player.hp = 0.0F;
       frames(102);
-      assertEquals(6, scene.gameState);
+      assertEquals(scene.stateSkill, scene.gameState);
       tap(240.0F, 340.0F);
       assertTrue(game.getScreen() instanceof MenuScene);
       assertEquals(1234, SaveData.getHighScore());
@@ -61,7 +61,7 @@ public final class ContinueTest {
       frames(100);
       assertTrue(scene.gameOver);
       frames(160);
-      assertEquals(4, scene.gameState);
+      assertEquals(scene.stateResult, scene.gameState);
    }
 
    @Test

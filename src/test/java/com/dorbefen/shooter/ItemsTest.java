@@ -33,9 +33,9 @@ public final class ItemsTest {
     */
    private static void choose(GameScene scene, int choice) throws Exception {
       touch(420, 775);
-      assertEquals(7, scene.gameState);
+      assertEquals(scene.stateOver, scene.gameState);
       tap(240.0F, 540.0F - 80.0F * choice);
-      assertEquals(0, scene.gameState);
+      assertEquals(scene.statePlay, scene.gameState);
       assertEquals(choice, ItemCounts.selected);
    }
 

@@ -28,17 +28,17 @@ public final class PauseTest {
       GameScene scene = play(0, true);
       frames(1);
       touch(420, 35);
-      assertEquals(1, scene.gameState);
+      assertEquals(scene.statePause, scene.gameState);
       tap(240.0F, 250.0F);
       assertEquals(0.3F, Assets.touchButtons[0].getColor().r, 0.001F);
       tap(240.0F, 480.0F);
-      assertEquals(0, scene.gameState);
+      assertEquals(scene.statePlay, scene.gameState);
       game.pause();
       int frame = scene.frameCounter;
       frames(5);
       assertEquals(frame, scene.frameCounter);
       game.resume();
-      assertEquals(1, scene.gameState);
+      assertEquals(scene.statePause, scene.gameState);
       assertTrue(Gdx.input.getInputProcessor() == scene.pauseView.inputProcessor);
    }
 
@@ -65,13 +65,13 @@ public final class PauseTest {
       scene.frameCounter = Config.bossTriggers[1];
       frames(1);
       for(int page = 0; page < 4; ++page) {
-         assertEquals(5, scene.gameState);
+         assertEquals(scene.stateIntro, scene.gameState);
          assertEquals(page, scene.introView.page);
          tap(240.0F, 400.0F);
          frames(1);
       }
 
-      assertEquals(0, scene.gameState);
+      assertEquals(scene.statePlay, scene.gameState);
       scene.frameCounter = Config.bossTriggers[1];
       frames(1);
       game.pause();

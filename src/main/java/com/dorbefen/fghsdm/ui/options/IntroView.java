@@ -49,7 +49,7 @@ public final class IntroView {
          ++this.page;
       } else {
          this.page = 0;
-         this.screen.setState((byte)0);
+         this.screen.setState(this.screen.statePlay);
          Gdx.input.setInputProcessor(this.screen.stage);
       }
 

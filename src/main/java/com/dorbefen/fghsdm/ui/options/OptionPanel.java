@@ -55,7 +55,7 @@ public final class OptionPanel {
       this.choices[1].setText("SCORE BOMB x" + (player.scoreBombs + ItemCounts.bombScoreNum));
       this.choices[2].setText("TIME WARP x" + (player.timeBombs + ItemCounts.bombTimeNum));
       this.choices[3].setText("SHIELD x" + (player.shields + ItemCounts.shieldNum));
-      this.scene.setState((byte)7);
+      this.scene.setState(this.scene.stateOver);
       Gdx.input.setInputProcessor(this.stage);
    }
 
@@ -68,7 +68,7 @@ public final class OptionPanel {
     * Closes the panel and returns to play.
     */
    public final void hide() {
-      this.scene.setState((byte)0);
+      this.scene.setState(this.scene.statePlay);
       Gdx.input.setInputProcessor(this.scene.stage);
    }
 

@@ -56,7 +56,7 @@ public final class PauseView {
       @Override
       public final void clicked(InputEvent event, float x, float y) {
          if(this.value == resume) {
-            PauseView.this.scene.setState((byte)0);
+            PauseView.this.scene.setState(PauseView.this.scene.statePlay);
             Gdx.input.setInputProcessor(PauseView.this.scene.stage);
             SoundPlayer.resumeMusic();
          } else if(this.value == quit) {
