@@ -48,7 +48,7 @@ public final class Background {
          Enemy template = this.roster.get(index);
          for(int spawn = 0; spawn + 2 < template.spawnPattern.length; spawn += 3) {
             if(template.spawnPattern[spawn] == scene.frameCounter) {
-               Enemy enemy = new Enemy(template, (float)template.spawnPattern[spawn + 1], 800.0F + template.getHeight() / 2.0F);
+               Enemy enemy = new Enemy(template, template.spawnPattern[spawn + 1], 800.0F + template.getHeight() / 2.0F);
                enemy.dropType = template.spawnPattern[spawn + 2];
                enemy.layer().addActor(enemy);
                // decoration is never hit, so it does not count towards killing them all

@@ -57,9 +57,6 @@ import com.dorbefen.shooter.widgets.TouchController;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Array;
-import java.util.Iterator;
-import java.util.Map;
 
 public final class GameScene extends Screen {
    public final byte statePlay = 0;
@@ -257,7 +254,7 @@ public final class GameScene extends Screen {
 
       // The sound plays even when kind is outside 0..3 and no effect is added.
       // effectTypes[...].name holds a sound file name, set in loadEffects.
-      SoundPlayer.play((Sound)Assets.sounds.get(Assets.effectTypes[effectType].name));
+      SoundPlayer.play(Assets.sounds.get(Assets.effectTypes[effectType].name));
    }
 
    private void checkBulletHit(Bullet bullet, Enemy enemy) {
@@ -296,19 +293,19 @@ public final class GameScene extends Screen {
          if(!this.comboActive) {
             this.comboActive = true;
             ++this.comboCount;
-            this.comboTimer = (byte)0;
+            this.comboTimer = 0;
          }
       }
 
    }
 
    /**
-    * Applies bomb damage, narrowed to int. Dead or dying enemies and enemies with hp already at or
+    * Applies bomb damage. Dead or dying enemies and enemies with hp already at or
     * below 0 are skipped, so one bomb scores each kill once.
     */
    private void damageEnemy(Enemy enemy) {
       if(enemy.alive && !enemy.dying && enemy.hp > 0) {
-         enemy.hp = (int)(enemy.hp - Assets.bombDamage);
+         enemy.hp -= Assets.bombDamage;
          if(enemy.hp <= 0) {
             spawnEffect(enemy.type, enemy.getX(), enemy.getY(), enemy.kind);
             // Here the drop spawns before kill(), while checkBulletHit spawns it after.
@@ -483,8 +480,7 @@ public final class GameScene extends Screen {
                spawnPattern[index] = data.readInt();
             }
 
-            int[] dimensions = new int[]{data.readInt(), data.readInt()};
-            int[][] moveMatrix = (int[][])Array.newInstance(int.class, dimensions);
+            int[][] moveMatrix = new int[data.readInt()][data.readInt()];
 
             for(int row = 0; row < moveMatrix.length; ++row) {
                for(int column = 0; column < moveMatrix[row].length; ++column) {
@@ -495,7 +491,7 @@ public final class GameScene extends Screen {
             // An enemy template is built for each entry in Roles.names that equals name. A
             // duplicate entry loads the atlas again, and the later put replaces the earlier one.
             for(int index = 0; index < Roles.names.size(); ++index) {
-               if(((String)Roles.names.elementAt(index)).equals(name)) {
+               if(Roles.names.elementAt(index).equals(name)) {
                   String directory = Assets.enemyDir;
                   TextureAtlas atlas = Util.loadAtlas(Assets.enemyDir, name + ".atlas");
                   Enemy enemy;
@@ -604,8 +600,7 @@ public final class GameScene extends Screen {
             Assets.barrageTypes = new BarrageData[count];
 
             for(int index = 0; index < count; ++index) {
-               int[] dimensions = new int[]{data.readInt(), data.readInt()};
-               int[][] patterns = (int[][])Array.newInstance(int.class, dimensions);
+               int[][] patterns = new int[data.readInt()][data.readInt()];
 
                for(int row = 0; row < patterns.length; ++row) {
                   for(int column = 0; column < patterns[row].length; ++column) {
@@ -828,9 +823,8 @@ public final class GameScene extends Screen {
          }
       }
 
-      byte level = Assets.level;
       // Level 0 or below uses map1.
-      byte mapNumber = level <= 0 ? (byte)1 : level;
+      byte mapNumber = Assets.level <= 0 ? 1 : Assets.level;
 
       FileHandle mapFile = Gdx.files.internal(Assets.mapDir + "map" + mapNumber + ".tmx");
       FileHandle mapFolder = Gdx.files.internal(Assets.mapDir);
@@ -840,7 +834,7 @@ public final class GameScene extends Screen {
       this.camera = new OrthographicCamera(480.0F, 800.0F);
       // Centres the 480x800 view horizontally. Putting y at baseY + 400 sets the bottom edge at
       // baseY.
-      this.camera.position.set((float)(this.mapRenderer.getMapWidthUnits() / 2), (float)(Config.baseY + 400), 0.0F);
+      this.camera.position.set(this.mapRenderer.getMapWidthUnits() / 2, Config.baseY + 400, 0.0F);
       // Scrolling stops once the top view edge reaches the map top, 400 being half the view
       // height.
       this.mapTop = this.mapRenderer.getMapHeightUnits() - 400;
@@ -962,12 +956,9 @@ public final class GameScene extends Screen {
          this.bombView.render();
          break;
       case stateResult:
-         {
-            ResultView result = this.resultView;
-            result.stage.draw();
-            result.stage.act(Gdx.graphics.getDeltaTime());
-            break;
-         }
+         this.resultView.stage.draw();
+         this.resultView.stage.act(Gdx.graphics.getDeltaTime());
+         break;
       case stateIntro:
          {
             IntroView intro = this.introView;
@@ -1034,7 +1025,7 @@ public final class GameScene extends Screen {
       this.scrollSpeed = speed;
       this.speedupFrames = frames;
       if(this.player.alive) {
-         SoundPlayer.play((Sound)Assets.sounds.get("player_speedup.ogg"));
+         SoundPlayer.play(Assets.sounds.get("player_speedup.ogg"));
       }
 
    }
@@ -1122,8 +1113,8 @@ public final class GameScene extends Screen {
                      }
                   }
 
-                  if(this.camera.position.y < (float)this.mapTop) {
-                     this.camera.position.y += (float)this.scrollSpeed;
+                  if(this.camera.position.y < this.mapTop) {
+                     this.camera.position.y += this.scrollSpeed;
                   }
                }
 
@@ -1158,7 +1149,7 @@ public final class GameScene extends Screen {
                if(!this.gameOver && this.player.alive && bullet.collidesWith(this.player)) {
                   if(!this.player.invincible) {
                      if(!this.hurtCooldown) {
-                        this.player.hp -= (float)bullet.damage;
+                        this.player.hp -= bullet.damage;
                         if(this.player.hp < 0.0F) {
                            this.player.hp = 0.0F;
                         }
@@ -1169,7 +1160,7 @@ public final class GameScene extends Screen {
                      // The hurt sound plays on every contact while hp is above 0, even during the
                      // cooldown.
                      if(this.player.hp > 0.0F) {
-                        SoundPlayer.play((Sound)Assets.sounds.get("player_hurt.ogg"));
+                        SoundPlayer.play(Assets.sounds.get("player_hurt.ogg"));
                         Util.vibrate(50);
                      } else {
                         spawnEffect(3, this.player.getX(), this.player.getY(), 3);
@@ -1206,11 +1197,11 @@ public final class GameScene extends Screen {
                         // Type 4 pickups play their sound at most once per 100 ms, since a score
                         // bomb can release many at once.
                         if(System.currentTimeMillis() - this.lastPickupSound > 100L) {
-                           SoundPlayer.play((Sound)Assets.sounds.get(item.soundName));
+                           SoundPlayer.play(Assets.sounds.get(item.soundName));
                            this.lastPickupSound = System.currentTimeMillis();
                         }
                      } else {
-                        SoundPlayer.play((Sound)Assets.sounds.get(item.soundName));
+                        SoundPlayer.play(Assets.sounds.get(item.soundName));
                      }
 
                      CountLabel label;
@@ -1363,11 +1354,11 @@ public final class GameScene extends Screen {
             // after which the amount is reset to 0.
             if(this.bossWarning) {
                if(this.shakeStep < 2) {
-                  this.camera.position.y += (float)Assets.shakeAmount;
+                  this.camera.position.y += Assets.shakeAmount;
                   this.mapTop += Assets.shakeAmount;
                   Assets.shakeAmount = -Assets.shakeAmount;
                   ++this.shakeStep;
-                  this.shakeTimer = (byte)0;
+                  this.shakeTimer = 0;
                } else {
                   this.shakeStep = 0;
                   if(this.bossWarnTimer > 1) {
@@ -1483,11 +1474,7 @@ public final class GameScene extends Screen {
 
       this.player.texture.dispose();
       this.levelMap.dispose();
-      Iterator enemyIterator = Assets.enemyTypes.entrySet().iterator();
-
-      while(enemyIterator.hasNext()) {
-         Object key = ((Map.Entry)enemyIterator.next()).getKey();
-         Enemy enemy = (Enemy)Assets.enemyTypes.get(key);
+      for(Enemy enemy : Assets.enemyTypes.values()) {
          // Only one of texture and glowTexture is disposed, with texture taking precedence.
          if(enemy.texture != null) {
             enemy.texture.dispose();
@@ -1497,11 +1484,7 @@ public final class GameScene extends Screen {
       }
 
       Assets.enemyTypes.clear();
-      Iterator soundIterator = Assets.sounds.entrySet().iterator();
-
-      while(soundIterator.hasNext()) {
-         Object key = ((Map.Entry)soundIterator.next()).getKey();
-         Sound sound = (Sound)Assets.sounds.get(key);
+      for(Sound sound : Assets.sounds.values()) {
          // Each sound is stopped before dispose, and the map is cleared afterwards so the next
          // show() reloads it.
          sound.stop();
@@ -1549,14 +1532,10 @@ public final class GameScene extends Screen {
          this.bombView.hide();
          break;
       case stateIntro:
-         {
-            IntroView intro = this.introView;
-            SoundPlayer.stopMusic();
-            // Leaving during the intro starts a new GameScene through a LoadingScreen with a 0.3 s
-            // fade.
-            intro.screen.changeScreen(new LoadingScreen(intro.screen.getGame(), new GameScene(intro.screen.getGame())), Actions.fadeOut(0.3F));
-            break;
-         }
+         SoundPlayer.stopMusic();
+         // Leaving during the intro starts a new GameScene through a LoadingScreen with a 0.3 s fade.
+         this.changeScreen(new LoadingScreen(this.getGame(), new GameScene(this.getGame())), Actions.fadeOut(0.3F));
+         break;
       case stateOver:
          this.overView.hide();
          break;
@@ -1576,14 +1555,11 @@ public final class GameScene extends Screen {
     * player must be alive, controllable and accepting input.
     */
    public final void useBomb() {
-      boolean hasBomb = this.player.bombs + ItemCounts.bombNum > 0;
-
-      if(hasBomb && this.player.alive && this.player.controllable && this.player.inputEnabled) {
+      if(this.player.bombs + ItemCounts.bombNum > 0 && this.player.alive && this.player.controllable && this.player.inputEnabled) {
          this.bombUsed = true;
-         SoundPlayer.play((Sound)Assets.sounds.get("useskill_bomb.ogg"));
-         Player current = this.player;
-         if(current.bombs > 0) {
-            --current.bombs;
+         SoundPlayer.play(Assets.sounds.get("useskill_bomb.ogg"));
+         if(this.player.bombs > 0) {
+            --this.player.bombs;
          } else if(ItemCounts.bombNum > 0) {
             --ItemCounts.bombNum;
             ItemCounts.save();
@@ -1618,20 +1594,17 @@ public final class GameScene extends Screen {
     * Spends in-run score bombs first, then the stored count, which is saved.
     */
    public final void useScoreBomb() {
-      boolean hasScoreBomb = this.player.scoreBombs + ItemCounts.bombScoreNum > 0;
-
-      if(hasScoreBomb && this.player.alive && this.player.controllable && this.player.inputEnabled) {
+      if(this.player.scoreBombs + ItemCounts.bombScoreNum > 0 && this.player.alive && this.player.controllable && this.player.inputEnabled) {
          this.bombUsed = true;
-         Player current = this.player;
-         if(current.scoreBombs > 0) {
-            --current.scoreBombs;
+         if(this.player.scoreBombs > 0) {
+            --this.player.scoreBombs;
          } else if(ItemCounts.bombScoreNum > 0) {
             --ItemCounts.bombScoreNum;
             ItemCounts.save();
          }
 
          spawnEffect(8, this.player.getX() - 1.0F, 40.0F + this.player.getY(), 3);
-         SoundPlayer.play((Sound)Assets.sounds.get("useskill_absorb_bullets.ogg"));
+         SoundPlayer.play(Assets.sounds.get("useskill_absorb_bullets.ogg"));
 
          // every enemy bullet on screen turns into a score item
          for(int index = 0; index < Assets.enemyBulletLayer.getChildren().size; ++index) {
@@ -1650,14 +1623,11 @@ public final class GameScene extends Screen {
     * (150) frames.
     */
    public final void useTimeWarp() {
-      boolean hasTimeBomb = this.player.timeBombs + ItemCounts.bombTimeNum > 0;
-
-      if(hasTimeBomb && this.player.alive && this.player.controllable && this.player.inputEnabled && !this.slowActive) {
+      if(this.player.timeBombs + ItemCounts.bombTimeNum > 0 && this.player.alive && this.player.controllable && this.player.inputEnabled && !this.slowActive) {
          this.bombUsed = true;
-         SoundPlayer.play((Sound)Assets.sounds.get("useskill_timewarp.ogg"));
-         Player current = this.player;
-         if(current.timeBombs > 0) {
-            --current.timeBombs;
+         SoundPlayer.play(Assets.sounds.get("useskill_timewarp.ogg"));
+         if(this.player.timeBombs > 0) {
+            --this.player.timeBombs;
          } else if(ItemCounts.bombTimeNum > 0) {
             --ItemCounts.bombTimeNum;
             ItemCounts.save();

@@ -31,7 +31,7 @@ public class SpriteActor extends Actor {
    protected final void setRegion(TextureRegion region) {
       this.region = region;
       this.texture = region.getTexture();
-      this.setSize((float)region.getRegionWidth(), (float)region.getRegionHeight());
+      this.setSize(region.getRegionWidth(), region.getRegionHeight());
       this.setOrigin(this.getWidth() / 2.0F, this.getHeight() / 2.0F);
    }
 

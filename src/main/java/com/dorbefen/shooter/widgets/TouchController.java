@@ -21,7 +21,7 @@ public final class TouchController {
          return;
       }
 
-      this.scene.hudView.stage.screenToStageCoordinates(this.touch.set((float)Gdx.input.getX(), (float)Gdx.input.getY()));
+      this.scene.hudView.stage.screenToStageCoordinates(this.touch.set(Gdx.input.getX(), Gdx.input.getY()));
       for(int index = 0; index < Assets.touchButtons.length; ++index) {
          TouchButton button = Assets.touchButtons[index];
          if(button != null && button.hit(this.touch.x - button.getX(), this.touch.y - button.getY(), true) != null) {
@@ -44,7 +44,7 @@ public final class TouchController {
     * value is a percentage of full brightness.
     */
    public final void setBrightness(int value) {
-      float level = (float)value / 100.0F;
+      float level = value / 100.0F;
       for(int index = 0; index < Assets.touchButtons.length; ++index) {
          if(Assets.touchButtons[index] != null) {
             Assets.touchButtons[index].setColor(level, level, level, 1.0F);

@@ -33,7 +33,7 @@ public final class Effect extends SpriteActor {
 
    public final void update() {
       ++this.frames;
-      this.setScale(1.0F + (float)this.frames / 10.0F);
+      this.setScale(1.0F + this.frames / 10.0F);
       this.getColor().a = 1.0F - (float)this.frames / (float)length;
       if(this.frames >= length) {
          this.alive = false;

@@ -1,6 +1,5 @@
 package com.dorbefen.shooter.sprites.actors;
 
-import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -97,7 +96,7 @@ public class Enemy extends SpriteActor {
          this.fire(Assets.barrageTypes[move[3]]);
       }
 
-      this.translate((float)move[1], (float)move[2]);
+      this.translate(move[1], move[2]);
       if(++this.rowFrame >= move[0]) {
          this.rowFrame = 0;
          if(this.row < this.moveMatrix.length - 1) {
@@ -115,8 +114,8 @@ public class Enemy extends SpriteActor {
       for(int index = 0; index < barrage.patterns.length; ++index) {
          int[] shot = barrage.patterns[index];
          Bullet template = Assets.bulletTypes[shot[0]];
-         Assets.enemyBulletLayer.addActor(new Bullet(template, 0, this.getX(), this.getY(), (float)shot[1], (float)shot[2]));
-         SoundPlayer.play((Sound)Assets.sounds.get(template.soundName));
+         Assets.enemyBulletLayer.addActor(new Bullet(template, 0, this.getX(), this.getY(), shot[1], shot[2]));
+         SoundPlayer.play(Assets.sounds.get(template.soundName));
       }
 
    }

@@ -1,7 +1,6 @@
 package com.dorbefen.shooter.sprites.actors;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -76,7 +75,7 @@ public final class Player extends SpriteActor {
     */
    private void followTouch() {
       if(Gdx.input.isTouched()) {
-         this.getStage().screenToStageCoordinates(this.touch.set((float)Gdx.input.getX(), (float)Gdx.input.getY()));
+         this.getStage().screenToStageCoordinates(this.touch.set(Gdx.input.getX(), Gdx.input.getY()));
          float dx = 0.0F;
          if(this.dragging) {
             dx = this.touch.x - this.lastTouch.x;
@@ -98,16 +97,16 @@ public final class Player extends SpriteActor {
       int type = this.weaponLevel == 2 ? 2 : 0;
       Bullet template = Assets.bulletTypes[type];
       for(int index = 0; index < count; ++index) {
-         float x = this.getX() + ((float)index - (float)(count - 1) / 2.0F) * 12.0F;
+         float x = this.getX() + (index - (count - 1) / 2.0F) * 12.0F;
          Assets.bulletLayer.addActor(new Bullet(template, type == 2 ? -3 : -2, x, this.getY() + this.getHeight() / 2.0F, 90.0F, 16.0F));
       }
 
-      SoundPlayer.play((Sound)Assets.sounds.get(template.soundName));
+      SoundPlayer.play(Assets.sounds.get(template.soundName));
       if(this.weaponLevel == 1) {
          Bullet missile = Assets.bulletTypes[1];
          Assets.bulletLayer.addActor(new Bullet(missile, -1, this.getX() - 16.0F, this.getY(), 100.0F, 8.0F));
          Assets.bulletLayer.addActor(new Bullet(missile, -1, this.getX() + 16.0F, this.getY(), 80.0F, 8.0F));
-         SoundPlayer.play((Sound)Assets.sounds.get(missile.soundName));
+         SoundPlayer.play(Assets.sounds.get(missile.soundName));
       }
 
    }
