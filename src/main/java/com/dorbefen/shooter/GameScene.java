@@ -83,11 +83,11 @@ public final class GameScene extends Screen {
    private TileMapRenderer mapRenderer;
    private TextureRegion tailRegion;
    private Shockwave bombEffect;
-   private TouchController shakeOffset;
-   int shockwaveCount = 0;
-   int missileCount = 0;
-   int laserCount = 0;
-   int barrageCount = 0;
+   private TouchController touchController;
+   int pauseViewCount = 0;
+   int resultViewCount = 0;
+   int bombViewCount = 0;
+   int overViewCount = 0;
    private int mapTop;
    private long touchTime;
    private boolean touchHeld;
@@ -112,9 +112,9 @@ public final class GameScene extends Screen {
    private int slowTimer;
    byte shakeTimer;
    byte shakeStep;
-   public boolean bossWarning;
-   public int bossWarnTimer;
-   public int bossWarnCount;
+   public boolean shaking;
+   public int shakeCycles;
+   public int shakeCount;
    public boolean bombUsed;
    public boolean skillUsed;
    public boolean newHighScore;
@@ -180,7 +180,7 @@ public final class GameScene extends Screen {
       }
    }
 
-   private static void updateFloatingTexts() {
+   private static void updateExplosions() {
       for(int index = 0; index < Assets.explosionLayer.getChildren().size; ++index) {
          Explosion explosion = (Explosion)Assets.explosionLayer.getChildren().get(index);
          if(!explosion.isAlive()) {
@@ -416,7 +416,7 @@ public final class GameScene extends Screen {
     * Halts only enemies in enemyLayerD. The null check allows calls before show() has built the
     * layers.
     */
-   public static void triggerAllEnemies() {
+   public static void haltAllEnemies() {
       if(Assets.enemyLayerD != null) {
          for(int index = 0; index < Assets.enemyLayerD.getChildren().size; ++index) {
             ((Enemy)Assets.enemyLayerD.getChildren().get(index)).halt();
@@ -430,7 +430,7 @@ public final class GameScene extends Screen {
       // checkAchievements(true), which tests it against 45 seconds.
       this.startTime = System.currentTimeMillis() - this.startTime;
       Util.vibrate(1000);
-      this.startBossWarning();
+      this.startShake();
       this.gameOver = true;
       SoundPlayer.stopMusic();
       this.checkAchievements(true);
@@ -441,14 +441,14 @@ public final class GameScene extends Screen {
    }
 
    /**
-    * A warning already running is not restarted.
+    * A shake already running is not restarted.
     */
-   private void startBossWarning() {
-      if(!this.bossWarning) {
-         this.bossWarnTimer = 6;
-         this.bossWarnCount = 10;
+   private void startShake() {
+      if(!this.shaking) {
+         this.shakeCycles = 6;
+         this.shakeCount = 10;
          Assets.shakeAmount = 10;
-         this.bossWarning = true;
+         this.shaking = true;
       }
 
    }
@@ -853,9 +853,9 @@ public final class GameScene extends Screen {
       loadItems();
       this.levelMap.init();
       this.pauseView = new PauseView(this);
-      // Narrow screens get no TouchController, and updateBackground and update then skip it.
+      // Narrow screens get no TouchController, and setBrightness and update then skip it.
       if(Gdx.graphics.getWidth() >= 480) {
-         this.shakeOffset = new TouchController(this);
+         this.touchController = new TouchController(this);
       }
 
       this.hudView = new HudView(this);
@@ -888,48 +888,48 @@ public final class GameScene extends Screen {
       } else {
          if(state == this.stateResult) {
             com.tozlib.ads.a.d();
-            this.missileCount++;
-            if(this.missileCount == Config.every4) {
+            this.resultViewCount++;
+            if(this.resultViewCount == Config.every4) {
                if(Audio.musicTrack != null) {
                   Audio.musicTrack.next();
                }
 
-               this.missileCount = 0;
+               this.resultViewCount = 0;
             }
          }
 
          if(state == this.stateBomb) {
             com.tozlib.ads.a.d();
-            this.laserCount++;
-            if(this.laserCount == Config.every3) {
+            this.bombViewCount++;
+            if(this.bombViewCount == Config.every3) {
                if(Audio.musicTrack != null) {
                   Audio.musicTrack.next();
                }
 
-               this.laserCount = 0;
+               this.bombViewCount = 0;
             }
          }
 
          if(state == this.statePause) {
             com.tozlib.ads.a.d();
-            this.shockwaveCount++;
-            if(this.shockwaveCount == Config.every1) {
+            this.pauseViewCount++;
+            if(this.pauseViewCount == Config.every1) {
                if(Audio.musicTrack != null) {
                   Audio.musicTrack.next();
                }
 
-               this.shockwaveCount = 0;
+               this.pauseViewCount = 0;
             }
          }
 
          if(state == this.stateOver) {
-            this.barrageCount++;
-            if(this.barrageCount == Config.every7) {
+            this.overViewCount++;
+            if(this.overViewCount == Config.every7) {
                if(Audio.musicTrack != null) {
                   Audio.musicTrack.next();
                }
 
-               this.barrageCount = 0;
+               this.overViewCount = 0;
             }
          }
 
@@ -1010,9 +1010,9 @@ public final class GameScene extends Screen {
    /**
     * Does nothing when no TouchController exists.
     */
-   public final void updateBackground(int value) {
-      if(this.shakeOffset != null) {
-         this.shakeOffset.setBrightness(value);
+   public final void setBrightness(int value) {
+      if(this.touchController != null) {
+         this.touchController.setBrightness(value);
       }
 
    }
@@ -1043,7 +1043,7 @@ public final class GameScene extends Screen {
                if(this.stateTimer == 121) {
                   SoundPlayer.play("rankClear.ogg");
                   SoundPlayer.setMusicEnabled(false);
-                  triggerAllEnemies();
+                  haltAllEnemies();
                }
 
                if(this.player.animFrame != 0) {
@@ -1165,7 +1165,7 @@ public final class GameScene extends Screen {
                      } else {
                         spawnEffect(3, this.player.getX(), this.player.getY(), 3);
                         this.player.alive = false;
-                        this.startBossWarning();
+                        this.startShake();
                         Util.vibrate(1000);
                      }
                   }
@@ -1179,7 +1179,7 @@ public final class GameScene extends Screen {
                for(int index = 0; index < Assets.enemyLayerD.getChildren().size; ++index) {
                   Enemy enemy = (Enemy)Assets.enemyLayerD.getChildren().get(index);
                   if(enemy.kind == 3 && this.player.collidesWith(enemy)) {
-                     this.startBossWarning();
+                     this.startShake();
                      spawnEffect(3, this.player.getX(), this.player.getY(), enemy.kind);
                      this.player.alive = false;
                      this.player.hp = 0.0F;
@@ -1302,11 +1302,11 @@ public final class GameScene extends Screen {
 
             this.updateEnemies();
             this.updateBullets();
-            updateFloatingTexts();
+            updateExplosions();
             this.updateItems();
             this.updateEffects();
-            if(!this.isSlowTick(this.slowFrameSkip) && this.shakeOffset != null) {
-               this.shakeOffset.update();
+            if(!this.isSlowTick(this.slowFrameSkip) && this.touchController != null) {
+               this.touchController.update();
             }
 
             if(!Assets.newGame) {
@@ -1348,11 +1348,11 @@ public final class GameScene extends Screen {
                }
             }
 
-            // Each warning cycle is three frames. The first moves the camera and mapTop by
+            // Each shake cycle is three frames. The first moves the camera and mapTop by
             // +shakeAmount, the second by the negated amount, which cancels the first, and the
-            // third counts bossWarnTimer down. Starting from 6, that is 6 cycles or 18 frames,
+            // third counts shakeCycles down. Starting from 6, that is 6 cycles or 18 frames,
             // after which the amount is reset to 0.
-            if(this.bossWarning) {
+            if(this.shaking) {
                if(this.shakeStep < 2) {
                   this.camera.position.y += Assets.shakeAmount;
                   this.mapTop += Assets.shakeAmount;
@@ -1361,11 +1361,11 @@ public final class GameScene extends Screen {
                   this.shakeTimer = 0;
                } else {
                   this.shakeStep = 0;
-                  if(this.bossWarnTimer > 1) {
-                     --this.bossWarnTimer;
+                  if(this.shakeCycles > 1) {
+                     --this.shakeCycles;
                   } else {
                      Assets.shakeAmount = 0;
-                     this.bossWarning = false;
+                     this.shaking = false;
                   }
                }
             }
@@ -1400,7 +1400,7 @@ public final class GameScene extends Screen {
          Gdx.input.setInputProcessor(this.pauseView.inputProcessor);
       }
 
-      triggerAllEnemies();
+      haltAllEnemies();
    }
 
    /**
@@ -1498,8 +1498,8 @@ public final class GameScene extends Screen {
       Roles.clear();
       this.messenger.dispose();
       this.pauseView.hide();
-      if(this.shakeOffset != null) {
-         this.shakeOffset.dispose();
+      if(this.touchController != null) {
+         this.touchController.dispose();
       }
 
       this.hudView.dispose();
@@ -1569,7 +1569,7 @@ public final class GameScene extends Screen {
          this.bombEffect.setY(this.player.getY());
          this.bombEffect.start();
          Assets.playerLayer.addActor(this.bombEffect);
-         this.startBossWarning();
+         this.startShake();
 
          for(int index = 0; index < Assets.enemyLayerD.getChildren().size; ++index) {
             this.damageEnemy((Enemy)Assets.enemyLayerD.getChildren().get(index));
@@ -1656,7 +1656,7 @@ public final class GameScene extends Screen {
 
       SoundPlayer.stopMusic();
       SoundPlayer.play(Assets.bgmName);
-      triggerAllEnemies();
+      haltAllEnemies();
       this.getGame().setScreen(new MenuScene(this.getGame()));
    }
 

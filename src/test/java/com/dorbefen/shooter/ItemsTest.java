@@ -55,7 +55,7 @@ public final class ItemsTest {
       assertTrue(drone.dying && !minion.dying);
       assertEquals(Assets.enemyTypes.get("mech").hp, mech.hp + Assets.bombDamage, 0);
       assertEquals(0, Assets.enemyBulletLayer.getChildren().size);
-      assertTrue(scene.bossWarning);
+      assertTrue(scene.shaking);
       choose(scene, 0);
       assertEquals(0, SaveData.getPrefs(SaveData.prefsName).getInteger("bombNum"));
       int hp = mech.hp;

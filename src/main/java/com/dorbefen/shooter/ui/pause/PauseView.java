@@ -62,7 +62,7 @@ public final class PauseView {
          } else if(this.value == quit) {
             PauseView.this.scene.finishGame();
          } else {
-            PauseView.this.scene.updateBackground(this.value);
+            PauseView.this.scene.setBrightness(this.value);
          }
 
       }
