@@ -22,7 +22,6 @@ import com.dorbefen.shooter.sprites.BatchRenderer;
 import com.dorbefen.shooter.sprites.actors.BarrageData;
 import com.dorbefen.shooter.sprites.actors.Bomber;
 import com.dorbefen.shooter.sprites.actors.Boss;
-import com.dorbefen.shooter.Bullet;
 import com.dorbefen.shooter.sprites.actors.Carrier;
 import com.dorbefen.shooter.sprites.actors.Drone;
 import com.dorbefen.shooter.sprites.actors.Effect;
